@@ -75,13 +75,15 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     	boolean dbExist = this.checkDataBase();
     	
     	if (!dbExist) {
-    		// Lets the helper create an empty database first. The copy then overwrites the file at
-    		// dbPath + dbName.
+    		// Lets the helper create an empty database first and closes it. The copy then
+    		// overwrites the file at dbPath + dbName; a failed copy is deleted and thrown.
     		this.getReadableDatabase();
+    		this.close();
     		try {
     			this.copyDataBase();
     		} catch (IOException e) {
-    			e.printStackTrace();
+    			new File(this.dbPath + this.dbName).delete();
+    			throw new RuntimeException(e);
     		}
     		Log.e("DB", "copied");
     	}
@@ -99,20 +101,19 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException {
 
-    	InputStream myInput = context.getAssets().open(this.dbName);
     	String outFileName = this.dbPath + this.dbName;
-    	OutputStream myOutput = new FileOutputStream(outFileName);
+    	try (InputStream myInput = context.getAssets().open(this.dbName);
+    			OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-    	byte[] buffer = new byte[1024];
-    	int length;
-    	// Copies in 1024-byte chunks until read returns -1 at the end of the asset.
-    	while ((length = myInput.read(buffer))>0){
-    		myOutput.write(buffer, 0, length);
+    		byte[] buffer = new byte[1024];
+    		int length;
+    		// Copies in 1024-byte chunks until read returns -1 at the end of the asset.
+    		while ((length = myInput.read(buffer))>0){
+    			myOutput.write(buffer, 0, length);
+    		}
+
+    		myOutput.flush();
     	}
-
-    	myOutput.flush();
-    	myOutput.close();
-    	myInput.close();
     }
 
 	

@@ -3,6 +3,7 @@ package net.dratatra.SMSBox.database;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,6 +58,21 @@ public class DataSourceTest {
 		dataSource.close();
 		// the next DataSource copies the bundled database again
 		assertTrue(file.delete());
+	}
+	
+	@Test
+	public void failedCopyIsThrown() throws Exception {
+		dataSource.close();
+		// the target folder is missing
+		File link = new File("/data/data/net.dratatra.SMSBox"), moved = new File(link + ".moved");
+		assertTrue(link.renameTo(moved));
+		try {
+			new DataSource(context);
+			fail();
+		} catch (RuntimeException e) {
+		} finally {
+			assertTrue(moved.renameTo(link));
+		}
 	}
 	
 	@Test
