@@ -45,11 +45,10 @@ public class DataSource {
     
     public String[] getAllCategories() {
         List<String> resList = new ArrayList<String>();
-        Cursor cursor = null;
         
         // Column 1 is read as the category name, in category_id order. An empty table yields an
         // empty array.
-        cursor  = dataBase.rawQuery("SELECT * FROM categories ORDER BY category_id", null);     
+        Cursor cursor = dataBase.rawQuery("SELECT * FROM categories ORDER BY category_id", null);     
         
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -68,10 +67,9 @@ public class DataSource {
     public String getCategoryName(String id) {
     	String query = "SELECT name FROM categories WHERE category_id = ? LIMIT 1";
     	Cursor cursor = dataBase.rawQuery(query, new String[] { String.valueOf(id) });     
-    	String resString = null;
     	
 		cursor.moveToFirst();
-		resString = cursor.getString(0);
+		String resString = cursor.getString(0);
 		
 		cursor.close();
 		
@@ -81,9 +79,8 @@ public class DataSource {
     public String[] getPostsByCategoryID(String category_id) {
     	String query = "SELECT * FROM content WHERE category_id = ?";
         List<String> resList = new ArrayList<String>();
-        Cursor cursor = null;
         
-        cursor  = dataBase.rawQuery(query, new String[] { String.valueOf(category_id) });     
+        Cursor cursor = dataBase.rawQuery(query, new String[] { String.valueOf(category_id) });     
         
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
